@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API of the Minecraft 1.10 server, not the real one.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

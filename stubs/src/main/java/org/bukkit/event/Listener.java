@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of the Minecraft 1.10 server, not the real one.
+package org.bukkit.event;
+
+public interface Listener {
+}

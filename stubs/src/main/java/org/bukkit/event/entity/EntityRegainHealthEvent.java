@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API of the Minecraft 1.10 server, not the real one.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityRegainHealthEvent extends EntityEvent {
+	public EntityRegainHealthEvent(Entity entity) {
+		super(entity);
+	}
+}

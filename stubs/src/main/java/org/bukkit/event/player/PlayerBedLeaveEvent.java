@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API of the Minecraft 1.10 server, not the real one.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerBedLeaveEvent extends PlayerEvent {
+	public PlayerBedLeaveEvent(Player player) {
+		super(player);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of the Minecraft 1.10 server, not the real one.
+package org.bukkit.plugin;
+
+public interface Plugin {
+	void onEnable();
+
+	void onDisable();
+}
