@@ -60,10 +60,12 @@ public class events implements Listener
         Entity damager = d.getPlayer();
         if(commands.shield.contains(damager.getName()))
         {
-            // Cancelling the bed entry does not stop the code below, so a shielded player is still
-            // recorded in sleeping.
+            // A shielded player does not get into bed, so he is not recorded in sleeping.
             e.setCancelled(true);
+            return;
         }
+        // A new night starts unwoken.
+        hmapWakedUp.put(damager.getName(), "false");
         // The check keeps each name in the list at most once.
         if(!sleeping.contains(damager.getName()))
         {
@@ -83,6 +85,7 @@ public class events implements Listener
         if(sleeping.contains(damager.getName()))
         {
             hmapWakedUp.put(damager.getName(), "true");
+            sleeping.remove(damager.getName());
         }
     }
 
