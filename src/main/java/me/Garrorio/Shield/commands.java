@@ -50,7 +50,6 @@ public class commands implements CommandExecutor {
 	public static int taskid1;
 	public static int taskid2;
 	public static int taskid3;
-	public static int taskid4;
 	/**
 	 * Mode flags read when a non-player, non-block sender runs the command. thisisauto marks
 	 * deferred activation after sleep; shieldall and healall mark the per-player steps of the mass
@@ -113,7 +112,8 @@ public class commands implements CommandExecutor {
 							// events.hmapWakedUp marks the player as woken. It then records the
 							// real sender, sets thisisauto and re-runs the command from the
 							// console, so activation goes through the console branch.
-							taskid4 = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+							final int[] taskid4 = new int[1];
+							taskid4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
 								@Override
 								public void run() {
 									if(events.hmapWakedUp.get(spieler.getName()) == "true") {
@@ -121,7 +121,7 @@ public class commands implements CommandExecutor {
 										hmapRealSender.put(spieler.getName(), spieler.getName());
 										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + spieler.getName());
 										events.sleeping.remove(spieler.getName());
-										Bukkit.getServer().getScheduler().cancelTask(taskid4);
+										Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
 									}
 								}
 							}, 0, 20);
@@ -263,7 +263,8 @@ public class commands implements CommandExecutor {
 								//SHIELD NACH DEM AUFWACHEN
 								receiver.sendMessage(main.prefix + "§6Sobald du nicht mehr schläfst, wird dein Schild aktiviert!");
 								sender.sendMessage(main.prefix + "§6Sobald §3" + receiver.getName() + "§6 nicht mehr schläft, wird sich das Schild aktivieren!");
-								taskid4 = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+								final int[] taskid4 = new int[1];
+								taskid4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
 									@Override
 									public void run() {
 										if(events.hmapWakedUp.get(receiver.getName()) == "true") {
@@ -271,7 +272,7 @@ public class commands implements CommandExecutor {
 											hmapRealSender.put(receiver.getName(), sender.getName());
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 											events.sleeping.remove(receiver.getName());
-											Bukkit.getServer().getScheduler().cancelTask(taskid4);
+											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
 										}
 									}
 								}, 0, 20);
@@ -391,7 +392,8 @@ public class commands implements CommandExecutor {
 								//SHIELD NACH DEM AUFWACHEN
 								receiver.sendMessage(main.prefix + "§6Sobald du nicht mehr schläfst, wird dein Schild aktiviert!");
 								sender.sendMessage(main.prefix + "§6Sobald §3" + receiver.getName() + "§6 nicht mehr schläft, wird sich das Schild aktivieren!");
-								taskid4 = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+								final int[] taskid4 = new int[1];
+								taskid4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
 									@Override
 									public void run() {
 										if(events.hmapWakedUp.get(receiver.getName()) == "true") {
@@ -399,7 +401,7 @@ public class commands implements CommandExecutor {
 											hmapRealSender.put(receiver.getName(), sender.getName());
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 											events.sleeping.remove(receiver.getName());
-											Bukkit.getServer().getScheduler().cancelTask(taskid4);
+											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
 										}
 									}
 								}, 0, 20);
@@ -479,6 +481,7 @@ public class commands implements CommandExecutor {
 						return true;
 					}
 				} else if (thisisauto == true) {
+					thisisauto = false;
 					Player receiver = Bukkit.getPlayer(args[0]);
 					try {
 						Player RealSender = Bukkit.getPlayer(hmapRealSender.get(receiver.getName()));
@@ -515,8 +518,13 @@ public class commands implements CommandExecutor {
 							return true;
 						} else {
 							// SHIELD AKTIVIEREN
+							hmapPotion.put(receiver.getName(), receiver.getActivePotionEffects());
+							for (PotionEffect effect : receiver.getActivePotionEffects()) {
+								receiver.removePotionEffect(effect.getType());
+							}
 							int airTicks = receiver.getRemainingAir();
 							Random r = new Random();
+							events.hmapWakedUp.put(receiver.getName(), "false");
 							receiver.getWorld().playEffect(receiver.getLocation(), Effect.POTION_BREAK, 4, 100);
 							receiver.playSound(receiver.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
 							sender.sendMessage(main.prefix + ChatColor.AQUA + "Das Schild von " + ChatColor.YELLOW
@@ -625,18 +633,18 @@ public class commands implements CommandExecutor {
 								int tid = taskID.get(receiver.getName());
 								Bukkit.getServer().getScheduler().cancelTask(tid);
 								taskID.remove(receiver.getName());
-								ShieldOfSomeoneActive = false;
 								return true;
 							}
 						}
 						// Activation runs only while ShieldOfSomeoneActive is false. /shieldall
-						// sets it when any online non-immune player already has a shield, and each
-						// deactivation above clears it again.
+						// sets it when any online non-immune player already has a shield, and clears
+						// it once the pass is over.
 						if(ShieldOfSomeoneActive == false) {
 							if(events.sleeping.contains(receiver.getName())) {
 								//SHIELD NACH DEM AUFWACHEN
 								sender.sendMessage(main.prefix + "§6Sobald du nicht mehr schläfst, wird dein Schild aktiviert!");
-								taskid4 = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+								final int[] taskid4 = new int[1];
+								taskid4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
 									@Override
 									public void run() {
 										if(events.hmapWakedUp.get(receiver.getName()) == "true") {
@@ -646,7 +654,7 @@ public class commands implements CommandExecutor {
 											hmapRealSender.put(receiver.getName(), receiver.getName());
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 											events.sleeping.remove(receiver.getName());
-											Bukkit.getServer().getScheduler().cancelTask(taskid4);
+											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
 										}
 									}
 								}, 0, 20);
@@ -722,6 +730,7 @@ public class commands implements CommandExecutor {
 								return true;
 							}
 						}
+						return true;
 					} else {
 						sender.sendMessage(main.prefix + ChatColor.RED + "Dieser Command ist nur für Spieler!");
 						return true;
@@ -846,6 +855,7 @@ public class commands implements CommandExecutor {
 					for (final Player receiver : Bukkit.getServer().getOnlinePlayers()) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "heal " + receiver.getName());
 					}
+					healall = false;
 					return true;
 				} else {
 					sender.sendMessage(main.prefix + ChatColor.RED + "Du hast nicht genügend Rechte dafür.");
@@ -857,6 +867,7 @@ public class commands implements CommandExecutor {
 				for (final Player receiver : Bukkit.getServer().getOnlinePlayers()) {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "heal " + receiver.getName());
 				}
+				healall = false;
 				return true;
 			} else {
 				sender.sendMessage(main.prefix + ChatColor.RED + "Dieser Command ist nur für Spieler!");
@@ -878,6 +889,8 @@ public class commands implements CommandExecutor {
 					for (final Player receiver : Bukkit.getServer().getOnlinePlayers()) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 					}
+					shieldall = false;
+					ShieldOfSomeoneActive = false;
 					return true;
 				} else {
 					sender.sendMessage(main.prefix + ChatColor.RED + "Du hast nicht genügend Rechte dafür.");
@@ -894,6 +907,8 @@ public class commands implements CommandExecutor {
 				for (final Player receiver : Bukkit.getServer().getOnlinePlayers()) {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 				}
+				shieldall = false;
+				ShieldOfSomeoneActive = false;
 				return true;
 			} else {
 				sender.sendMessage(main.prefix + ChatColor.RED + "Dieser Command ist nur für Spieler!");
@@ -911,12 +926,14 @@ public class commands implements CommandExecutor {
 						try {
 							final Player p = Bukkit.getPlayer(args[0]);
 							sender.sendMessage("§6" + p.getName() + "'s §aPing:§e " + getPing(p));
+							return true;
 						} catch (NullPointerException NPE) {
 							sender.sendMessage(main.prefix + ChatColor.RED + "Dieser Spieler ist nicht online!");
 							return true;
 						}
 					} else {
 						sender.sendMessage("§e/ping <player>");
+						return true;
 					}
 				} else {
 					sender.sendMessage(main.prefix + ChatColor.RED + "Du hast nicht genügend Rechte dafür.");
