@@ -170,44 +170,46 @@ public class Server {
 		return true;
 	}
 
-	/** Handles one console line, as README.md lists them. */
-	public void line(String line) {
+	/** Handles one console line, as README.md lists them; false when a listener cancelled the act. */
+	public boolean line(String line) {
 		String[] words = line.trim().split(" +");
 		switch (words[0]) {
 		case "":
-			return;
+			break;
 		case "join":
 			Player joined = new CraftPlayer(words[1], Integer.parseInt(words[2]), Arrays.asList(words).subList(3, words.length));
 			joined.teleport(new Location(world, 0.5, 64, 0.5));
 			players.add(joined);
-			return;
+			break;
 		case "block":
 			dispatchCommand(new BlockCommandSender(words[1]), line.substring(line.indexOf('/') + 1));
-			return;
+			break;
 		case "effect":
 			getPlayer(words[1]).addPotionEffect(new PotionEffect(PotionEffectType.valueOf(words[2]),
 					Integer.parseInt(words[3]) * 20, Integer.parseInt(words[4])));
-			return;
+			break;
 		case "setblock":
 			world.setType(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]),
 					Material.valueOf(words[4]));
-			return;
+			break;
 		case "stop":
 			stop();
-			return;
+			break;
+		default:
+			Player player = getPlayer(words[0]);
+			if (player == null) {
+				dispatchCommand(console, line);
+			} else if (words[1].startsWith("/")) {
+				dispatchCommand(player, line.substring(line.indexOf('/') + 1));
+			} else {
+				return act(player, words);
+			}
 		}
-		Player player = getPlayer(words[0]);
-		if (player == null) {
-			dispatchCommand(console, line);
-		} else if (words[1].startsWith("/")) {
-			dispatchCommand(player, line.substring(line.indexOf('/') + 1));
-		} else {
-			act(player, words);
-		}
+		return true;
 	}
 
 	/** Fires the event of a player's act; unless a listener cancels it, the act is done. */
-	private void act(Player player, String[] words) {
+	private boolean act(Player player, String[] words) {
 		Location at = player.location;
 		Player other = words.length > 2 ? getPlayer(words[2]) : null;
 		Event event;
@@ -232,7 +234,7 @@ public class Server {
 		case "wake":
 			if (!player.inBed) {
 				System.out.println(player.getName() + " is not in bed");
-				return;
+				return true;
 			}
 			event = new PlayerBedLeaveEvent(player);
 			done = () -> player.inBed = false;
@@ -309,9 +311,10 @@ public class Server {
 		pluginManager.callEvent(event);
 		if (event.isCancelled()) {
 			System.out.println(player.getName() + " " + words[1] + ": cancelled");
-		} else {
-			done.run();
+			return false;
 		}
+		done.run();
+		return true;
 	}
 
 	private static double number(String[] words, int index) {
