@@ -47,7 +47,7 @@ class ShieldAllTest extends ServerTest {
 	}
 
 	@Test
-	void needsPermissionAndAPlayerOrABlock() {
+	void needsPermissionAndAPlayer() {
 		run("join Plain 1", "Plain /shieldall", "shieldall");
 		assertTrue(sent("Plain").endsWith("Du hast nicht genügend Rechte dafür."));
 		assertTrue(sent("CONSOLE").endsWith("Dieser Command ist nur für Spieler!"));
