@@ -111,7 +111,8 @@ public class commands implements CommandExecutor {
 							// Polls once per second (period 20 ticks, first run at once) until
 							// events.hmapWakedUp marks the player as woken. It then records the
 							// real sender, sets thisisauto and re-runs the command from the
-							// console, so activation goes through the console branch.
+							// console, so activation goes through the console branch. A poll that
+							// finds him awake with the wake-up already used ends without a run.
 							final int[] taskid4 = new int[1];
 							taskid4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
 								@Override
@@ -121,6 +122,8 @@ public class commands implements CommandExecutor {
 										hmapRealSender.put(spieler.getName(), spieler.getName());
 										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + spieler.getName());
 										events.sleeping.remove(spieler.getName());
+										Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+									} else if(!events.sleeping.contains(spieler.getName())) {
 										Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
 									}
 								}
@@ -273,6 +276,8 @@ public class commands implements CommandExecutor {
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 											events.sleeping.remove(receiver.getName());
 											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+										} else if(!events.sleeping.contains(receiver.getName())) {
+											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
 										}
 									}
 								}, 0, 20);
@@ -402,6 +407,8 @@ public class commands implements CommandExecutor {
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 											events.sleeping.remove(receiver.getName());
 											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+										} else if(!events.sleeping.contains(receiver.getName())) {
+											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
 										}
 									}
 								}, 0, 20);
@@ -484,7 +491,7 @@ public class commands implements CommandExecutor {
 					thisisauto = false;
 					Player receiver = Bukkit.getPlayer(args[0]);
 					try {
-						Player RealSender = Bukkit.getPlayer(hmapRealSender.get(receiver.getName()));
+						String RealSender = hmapRealSender.get(receiver.getName());
 						if (shield.contains(receiver.getName())) {
 							for (PotionEffect effect : hmapPotion.get(receiver.getName())) {
 								receiver.addPotionEffect(effect);
@@ -504,12 +511,12 @@ public class commands implements CommandExecutor {
 							}
 							sender.sendMessage(main.prefix + ChatColor.AQUA + "Das Schild von " + ChatColor.YELLOW
 									+ receiver.getName() + ChatColor.AQUA + " wurde deaktiviert");
-							if(receiver.getName() == RealSender.getName()) {
+							if(receiver.getName() == RealSender) {
 								receiver.sendMessage(main.prefix + ChatColor.YELLOW + "Dein " + ChatColor.AQUA
 										+ "Schild wurde deaktiviert!");
 							} else {
 								receiver.sendMessage(main.prefix + ChatColor.YELLOW + "Dein " + ChatColor.AQUA
-										+ "Schild wurde von " + ChatColor.YELLOW + RealSender.getName() + ChatColor.AQUA
+										+ "Schild wurde von " + ChatColor.YELLOW + RealSender + ChatColor.AQUA
 										+ " deaktiviert!");
 							}
 							int tid = taskID.get(receiver.getName());
@@ -529,12 +536,12 @@ public class commands implements CommandExecutor {
 							receiver.playSound(receiver.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
 							sender.sendMessage(main.prefix + ChatColor.AQUA + "Das Schild von " + ChatColor.YELLOW
 									+ receiver.getName() + ChatColor.AQUA + " wurde aktiviert!");
-							if(receiver.getName() == RealSender.getName()) {
+							if(receiver.getName() == RealSender) {
 								receiver.sendMessage(main.prefix + ChatColor.YELLOW + "Dein " + ChatColor.AQUA
 										+ "Schild wurde aktiviert!");
 							} else {
 								receiver.sendMessage(main.prefix + ChatColor.YELLOW + "Dein " + ChatColor.AQUA
-										+ "Schild wurde von " + ChatColor.YELLOW + RealSender.getName() + ChatColor.AQUA
+										+ "Schild wurde von " + ChatColor.YELLOW + RealSender + ChatColor.AQUA
 										+ " aktiviert!");
 							}
 							shield.add(receiver.getName());
@@ -596,7 +603,8 @@ public class commands implements CommandExecutor {
 				} else {
 					// Per-player step of /shieldall. The console runs "shield <name>" for each
 					// online player while shieldall is set and NameOfSender holds the initiator.
-					// That name is recorded first so every message below credits the initiator.
+					// That name is recorded first so every message below credits the initiator; he is
+					// sent the confirmation when he is an online player.
 					if(shieldall == true) {
 						Player receiver = Bukkit.getPlayer(args[0]);
 						hmapRealSender.put(receiver.getName(), NameOfSender);
@@ -625,8 +633,10 @@ public class commands implements CommandExecutor {
 									receiver.setFlying(false);
 								}
 								Player RealSender = Bukkit.getPlayer(hmapRealSender.get(receiver.getName()));
-								RealSender.sendMessage(main.prefix + ChatColor.AQUA + "Das Schild von " + ChatColor.YELLOW
-										+ receiver.getName() + ChatColor.AQUA + " wurde deaktiviert");
+								if (RealSender != null) {
+									RealSender.sendMessage(main.prefix + ChatColor.AQUA + "Das Schild von " + ChatColor.YELLOW
+											+ receiver.getName() + ChatColor.AQUA + " wurde deaktiviert");
+								}
 								receiver.sendMessage(main.prefix + ChatColor.YELLOW + "Dein " + ChatColor.AQUA
 										+ "Schild wurde von " + ChatColor.YELLOW + hmapRealSender.get(receiver.getName()) + ChatColor.AQUA
 										+ " deaktiviert!");
@@ -655,6 +665,8 @@ public class commands implements CommandExecutor {
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 											events.sleeping.remove(receiver.getName());
 											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+										} else if(!events.sleeping.contains(receiver.getName())) {
+											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
 										}
 									}
 								}, 0, 20);
@@ -673,8 +685,10 @@ public class commands implements CommandExecutor {
 									receiver.getWorld().playEffect(receiver.getLocation(), Effect.POTION_BREAK, 4, 100);
 									receiver.playSound(receiver.getLocation(), Sound.BLOCK_ANVIL_PLACE, 1, 1);
 									Player RealSender = Bukkit.getPlayer(hmapRealSender.get(receiver.getName()));
-									RealSender.sendMessage(main.prefix + ChatColor.AQUA + "Das Schild von " + ChatColor.YELLOW
-											+ receiver.getName() + ChatColor.AQUA + " wurde aktiviert");
+									if (RealSender != null) {
+										RealSender.sendMessage(main.prefix + ChatColor.AQUA + "Das Schild von " + ChatColor.YELLOW
+												+ receiver.getName() + ChatColor.AQUA + " wurde aktiviert");
+									}
 									receiver.sendMessage(main.prefix + ChatColor.YELLOW + "Dein " + ChatColor.AQUA
 											+ "Schild wurde von " + ChatColor.YELLOW + hmapRealSender.get(receiver.getName()) + ChatColor.AQUA
 											+ " aktiviert!");
@@ -797,7 +811,7 @@ public class commands implements CommandExecutor {
 					return true;
 				}
 			} else if (sender instanceof BlockCommandSender) {
-				final Player receiver = Bukkit.getPlayer(args[0]);
+				final Player receiver = args.length == 1 ? Bukkit.getPlayer(args[0]) : null;
 				try {
 					if (args.length == 1) {
 						receiver.setHealth(20);
@@ -818,7 +832,7 @@ public class commands implements CommandExecutor {
 				}
 			} else {
 				// Per-player step of /healall. Immune players are skipped, and the initiator named
-				// in NameOfSender2 receives the confirmation.
+				// in NameOfSender2 receives the confirmation when he is an online player.
 				if(healall == true) {
 					final Player receiver = Bukkit.getPlayer(args[0]);
 					if (!receiver.hasPermission("Shield.immune.heal")) {
@@ -829,10 +843,12 @@ public class commands implements CommandExecutor {
 							receiver.removePotionEffect(effect.getType());
 						}
 						Player RealSender = Bukkit.getPlayer(hmapRealSender.get(receiver.getName()));
-						RealSender.sendMessage(main.prefix + ChatColor.BLUE + args[0] + ChatColor.GREEN + 
-								" wurde von dir geheilt!");
+						if (RealSender != null) {
+							RealSender.sendMessage(main.prefix + ChatColor.BLUE + args[0] + ChatColor.GREEN + 
+									" wurde von dir geheilt!");
+						}
 						receiver.sendMessage(main.prefix + ChatColor.BLUE + "Du " + ChatColor.GREEN
-								+ "wurdest von " + ChatColor.GOLD + RealSender.getName() + ChatColor.GREEN 
+								+ "wurdest von " + ChatColor.GOLD + hmapRealSender.get(receiver.getName()) + ChatColor.GREEN 
 								+ " geheilt!");
 						return true;
 					}

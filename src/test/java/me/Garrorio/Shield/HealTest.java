@@ -52,6 +52,8 @@ class HealTest extends ServerTest {
 
 		run("block Doc /healall");
 		assertEquals(20, player("Ward").health);
+		run("Ward hurt 5", "block Gate /healall");
+		assertTrue(sent("Ward").endsWith("wurdest von §6Gate§a geheilt!"));
 		run("Ward hurt 5", "heal Ward");
 		assertEquals(15, player("Ward").health);
 	}

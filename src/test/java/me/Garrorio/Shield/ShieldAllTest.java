@@ -17,6 +17,10 @@ class ShieldAllTest extends ServerTest {
 		run("block Boss /shieldall");
 		assertTrue(sent("Crowd").endsWith("Schild wurde von §eBoss§b deaktiviert!"));
 		assertFalse(commands.shield.contains("Boss") || commands.shield.contains("Crowd"));
+
+		run("block Gate /shieldall");
+		assertTrue(sent("Crowd").endsWith("Schild wurde von §eGate§b aktiviert!"));
+		assertTrue(commands.shield.contains("Boss") && commands.shield.contains("Crowd"));
 	}
 
 	@Test

@@ -35,6 +35,10 @@ class SleepTest extends ServerTest {
 		assertTrue(commands.shield.contains("Early"));
 		assertTrue(sent("Late").endsWith("Schild wurde von §eEarly§b aktiviert!"));
 
+		run("Late /shield", "Late sleep", "block Gate /shield Late", "Late wake");
+		ticks(20);
+		assertTrue(sent("Late").endsWith("Schild wurde von §eGate§b aktiviert!"));
+
 		run("Early /shield", "Early sleep", "Early wake");
 		ticks(40);
 		assertFalse(commands.shield.contains("Early"));
@@ -53,5 +57,11 @@ class SleepTest extends ServerTest {
 
 		run("Napper /shield", "Napper sleep", "Napper wake", "Napper /shield");
 		assertTrue(commands.shield.contains("Napper"));
+
+		run("Napper /shield", "Napper sleep", "Napper /shield", "Napper /shield", "Napper wake");
+		ticks(20);
+		run("Napper /shield", "Napper sleep", "Napper wake");
+		ticks(40);
+		assertFalse(commands.shield.contains("Napper"));
 	}
 }
