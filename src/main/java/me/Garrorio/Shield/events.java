@@ -1,7 +1,6 @@
 package me.Garrorio.Shield;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -56,20 +55,19 @@ public class events implements Listener
     @EventHandler
     public void onBedEnter(PlayerBedEnterEvent e)
     {
-        PlayerBedEnterEvent d = e;
-        Entity damager = d.getPlayer();
-        if(commands.shield.contains(damager.getName()))
+        Entity p = e.getPlayer();
+        if(commands.shield.contains(p.getName()))
         {
             // A shielded player does not get into bed, so he is not recorded in sleeping.
             e.setCancelled(true);
             return;
         }
         // A new night starts unwoken.
-        hmapWakedUp.put(damager.getName(), "false");
+        hmapWakedUp.put(p.getName(), "false");
         // The check keeps each name in the list at most once.
-        if(!sleeping.contains(damager.getName()))
+        if(!sleeping.contains(p.getName()))
         {
-            sleeping.add(damager.getName());
+            sleeping.add(p.getName());
         }
 
 
@@ -78,14 +76,13 @@ public class events implements Listener
     @EventHandler
     public void onBedLeave(PlayerBedLeaveEvent e)
     {
-        PlayerBedLeaveEvent d = e;
-        Entity damager = d.getPlayer();
+        Entity p = e.getPlayer();
         // Only names recorded on bed entry get a wake-up flag, and the stored value is always the
         // string "true".
-        if(sleeping.contains(damager.getName()))
+        if(sleeping.contains(p.getName()))
         {
-            hmapWakedUp.put(damager.getName(), "true");
-            sleeping.remove(damager.getName());
+            hmapWakedUp.put(p.getName(), "true");
+            sleeping.remove(p.getName());
         }
     }
 
@@ -112,8 +109,7 @@ public class events implements Listener
     @EventHandler
     public void onPotion(PotionSplashEvent e)
     {
-        Collection<Entity> c = e.getAffectedEntities();
-        Iterator<Entity> i = c.iterator();
+        Iterator<Entity> i = e.getAffectedEntities().iterator();
         while(i.hasNext())
         {
             Entity p = i.next();
