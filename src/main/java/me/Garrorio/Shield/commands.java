@@ -5,8 +5,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Random;
 
-import net.minecraft.server.v1_10_R1.EntityPlayer;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Effect;
@@ -60,10 +58,10 @@ public class commands implements CommandExecutor {
 	public static Boolean healall = false;
 	private static Boolean ShieldOfSomeoneActive = false;
 	/**
-	 * Name of whoever issued /shieldall; NameOfSender2 plays the same role for /healall.
+	 * Names of whoever issued /shieldall and /healall.
 	 */
-	private static String NameOfSender;
-	private static String NameOfSender2;
+	private static String NameOfShieldAllSender;
+	private static String NameOfHealAllSender;
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -113,8 +111,8 @@ public class commands implements CommandExecutor {
 							// real sender, sets thisisauto and re-runs the command from the
 							// console, so activation goes through the console branch. A poll that
 							// finds him awake with the wake-up already used ends without a run.
-							final int[] taskid4 = new int[1];
-							taskid4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+							final int[] waitTaskId = new int[1];
+							waitTaskId[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
 								@Override
 								public void run() {
 									if(events.hmapWakedUp.get(spieler.getName()) == "true") {
@@ -122,9 +120,9 @@ public class commands implements CommandExecutor {
 										hmapRealSender.put(spieler.getName(), spieler.getName());
 										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + spieler.getName());
 										events.sleeping.remove(spieler.getName());
-										Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+										Bukkit.getServer().getScheduler().cancelTask(waitTaskId[0]);
 									} else if(!events.sleeping.contains(spieler.getName())) {
-										Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+										Bukkit.getServer().getScheduler().cancelTask(waitTaskId[0]);
 									}
 								}
 							}, 0, 20);
@@ -266,8 +264,8 @@ public class commands implements CommandExecutor {
 								//SHIELD NACH DEM AUFWACHEN
 								receiver.sendMessage(main.prefix + "§6Sobald du nicht mehr schläfst, wird dein Schild aktiviert!");
 								sender.sendMessage(main.prefix + "§6Sobald §3" + receiver.getName() + "§6 nicht mehr schläft, wird sich das Schild aktivieren!");
-								final int[] taskid4 = new int[1];
-								taskid4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+								final int[] waitTaskId = new int[1];
+								waitTaskId[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
 									@Override
 									public void run() {
 										if(events.hmapWakedUp.get(receiver.getName()) == "true") {
@@ -275,9 +273,9 @@ public class commands implements CommandExecutor {
 											hmapRealSender.put(receiver.getName(), sender.getName());
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 											events.sleeping.remove(receiver.getName());
-											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+											Bukkit.getServer().getScheduler().cancelTask(waitTaskId[0]);
 										} else if(!events.sleeping.contains(receiver.getName())) {
-											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+											Bukkit.getServer().getScheduler().cancelTask(waitTaskId[0]);
 										}
 									}
 								}, 0, 20);
@@ -397,8 +395,8 @@ public class commands implements CommandExecutor {
 								//SHIELD NACH DEM AUFWACHEN
 								receiver.sendMessage(main.prefix + "§6Sobald du nicht mehr schläfst, wird dein Schild aktiviert!");
 								sender.sendMessage(main.prefix + "§6Sobald §3" + receiver.getName() + "§6 nicht mehr schläft, wird sich das Schild aktivieren!");
-								final int[] taskid4 = new int[1];
-								taskid4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+								final int[] waitTaskId = new int[1];
+								waitTaskId[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
 									@Override
 									public void run() {
 										if(events.hmapWakedUp.get(receiver.getName()) == "true") {
@@ -406,9 +404,9 @@ public class commands implements CommandExecutor {
 											hmapRealSender.put(receiver.getName(), sender.getName());
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 											events.sleeping.remove(receiver.getName());
-											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+											Bukkit.getServer().getScheduler().cancelTask(waitTaskId[0]);
 										} else if(!events.sleeping.contains(receiver.getName())) {
-											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+											Bukkit.getServer().getScheduler().cancelTask(waitTaskId[0]);
 										}
 									}
 								}, 0, 20);
@@ -602,12 +600,12 @@ public class commands implements CommandExecutor {
 					}
 				} else {
 					// Per-player step of /shieldall. The console runs "shield <name>" for each
-					// online player while shieldall is set and NameOfSender holds the initiator.
+					// online player while shieldall is set and NameOfShieldAllSender holds the initiator.
 					// That name is recorded first so every message below credits the initiator; he is
 					// sent the confirmation when he is an online player.
 					if(shieldall == true) {
 						Player receiver = Bukkit.getPlayer(args[0]);
-						hmapRealSender.put(receiver.getName(), NameOfSender);
+						hmapRealSender.put(receiver.getName(), NameOfShieldAllSender);
 						if (shield.contains(receiver.getName())) {
 							if(!receiver.hasPermission("Shield.immune.shield")) {
 								try {
@@ -653,8 +651,8 @@ public class commands implements CommandExecutor {
 							if(events.sleeping.contains(receiver.getName())) {
 								//SHIELD NACH DEM AUFWACHEN
 								sender.sendMessage(main.prefix + "§6Sobald du nicht mehr schläfst, wird dein Schild aktiviert!");
-								final int[] taskid4 = new int[1];
-								taskid4[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
+								final int[] waitTaskId = new int[1];
+								waitTaskId[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
 									@Override
 									public void run() {
 										if(events.hmapWakedUp.get(receiver.getName()) == "true") {
@@ -664,9 +662,9 @@ public class commands implements CommandExecutor {
 											hmapRealSender.put(receiver.getName(), receiver.getName());
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 											events.sleeping.remove(receiver.getName());
-											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+											Bukkit.getServer().getScheduler().cancelTask(waitTaskId[0]);
 										} else if(!events.sleeping.contains(receiver.getName())) {
-											Bukkit.getServer().getScheduler().cancelTask(taskid4[0]);
+											Bukkit.getServer().getScheduler().cancelTask(waitTaskId[0]);
 										}
 									}
 								}, 0, 20);
@@ -832,11 +830,11 @@ public class commands implements CommandExecutor {
 				}
 			} else {
 				// Per-player step of /healall. Immune players are skipped, and the initiator named
-				// in NameOfSender2 receives the confirmation when he is an online player.
+				// in NameOfHealAllSender receives the confirmation when he is an online player.
 				if(healall == true) {
 					final Player receiver = Bukkit.getPlayer(args[0]);
 					if (!receiver.hasPermission("Shield.immune.heal")) {
-						hmapRealSender.put(receiver.getName(), NameOfSender2);
+						hmapRealSender.put(receiver.getName(), NameOfHealAllSender);
 						receiver.setHealth(20);
 						receiver.setFoodLevel(30);
 						for (PotionEffect effect : receiver.getActivePotionEffects()) {
@@ -867,7 +865,7 @@ public class commands implements CommandExecutor {
 			if (sender instanceof Player) {
 				if (sender.hasPermission("Shield.healall")) {
 					healall = true;
-					NameOfSender2 = sender.getName();
+					NameOfHealAllSender = sender.getName();
 					for (final Player receiver : Bukkit.getServer().getOnlinePlayers()) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "heal " + receiver.getName());
 					}
@@ -879,7 +877,7 @@ public class commands implements CommandExecutor {
 				}
 			} else if (sender instanceof BlockCommandSender) {
 				healall = true;
-				NameOfSender2 = sender.getName();
+				NameOfHealAllSender = sender.getName();
 				for (final Player receiver : Bukkit.getServer().getOnlinePlayers()) {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "heal " + receiver.getName());
 				}
@@ -901,7 +899,7 @@ public class commands implements CommandExecutor {
 						}
 					}
 					shieldall = true;
-					NameOfSender = sender.getName();
+					NameOfShieldAllSender = sender.getName();
 					for (final Player receiver : Bukkit.getServer().getOnlinePlayers()) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 					}
@@ -919,7 +917,7 @@ public class commands implements CommandExecutor {
 					}
 				}
 				shieldall = true;
-				NameOfSender = sender.getName();
+				NameOfShieldAllSender = sender.getName();
 				for (final Player receiver : Bukkit.getServer().getOnlinePlayers()) {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "shield " + receiver.getName());
 				}
@@ -993,9 +991,7 @@ public class commands implements CommandExecutor {
 	 * keeps on its EntityPlayer. A Player of any other class throws ClassCastException.
 	 */
 	public int getPing(Player p) {
-		CraftPlayer pingc = (CraftPlayer) p;
-		EntityPlayer pinge = pingc.getHandle();
-		return pinge.ping;
+		return ((CraftPlayer) p).getHandle().ping;
 	}
 
 }
